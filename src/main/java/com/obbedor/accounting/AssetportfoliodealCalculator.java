@@ -1,6 +1,7 @@
 package com.obbedor.accounting;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class AssetportfoliodealCalculator {
 	
@@ -35,9 +36,9 @@ public class AssetportfoliodealCalculator {
 		if(tddraw != null) {
 			this.tddraw=tddraw;
 		} else {	
-			// Only when no draw is supplied: tdintpostion and tdavgrate must already be set. E.g.
-			// 3600 × 0.05 / 360 = 0.5.
-			this.tddraw=tdintpostion.multiply(tdavgrate).divide(basic_360);
+			// Only when no draw is supplied: tdintpostion and tdavgrate must already be set. Rounded
+			// half up at the scale of position × rate, e.g. 1000 × 0.05 / 360 = 0.14.
+			this.tddraw=tdintpostion.multiply(tdavgrate).divide(basic_360,RoundingMode.HALF_UP);
 		}	
 	}
 	public BigDecimal getTotaldraw() {

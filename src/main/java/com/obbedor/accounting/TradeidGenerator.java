@@ -70,9 +70,7 @@ public class TradeidGenerator {
 	public void fillTradeidTf2(ITradeEntity entity){
 	    Calendar cal = Calendar.getInstance();
 	    String date =new SimpleDateFormat("yyyyMMdd").format(cal.getTime());
-	    // Gives the same "TZGL" prefix as fillTradeidTZGL; only the sequence value tells the two
-	    // apart.
-	    entity.setTradeid("TZGL" + date + findTradeid());
+	    entity.setTradeid("TF2" + date + findTradeid());
 	}
 	/**
 	 * 设置TZGL流水

@@ -26,4 +26,17 @@ class TradeidGeneratorTest {
 		assertEquals("T" + today + (value + 1), second.getTradeid());
 		assertEquals(1L, SingletonS2Container.getComponent(TradeidGeneratorService.class).getCodeValue("NEWTYPE"));
 	}
+
+	@Test
+	void theOtherFormatsDrawFromTheSameSequence() {
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		Assetpooldrawint entity = new Assetpooldrawint();
+		long value = Long.parseLong(TradeidGenerator.getInstance().fillTradeidZHGL());
+
+		assertEquals(today + (value + 1), TradeidGenerator.getInstance().newFillTradeid(entity));
+		TradeidGenerator.getInstance().fillTradeidTf2(entity);
+		assertEquals("TF2" + today + (value + 2), entity.getTradeid());
+		TradeidGenerator.getInstance().fillTradeidTZGL(entity);
+		assertEquals("TZGL" + today + (value + 3), entity.getTradeid());
+	}
 }
