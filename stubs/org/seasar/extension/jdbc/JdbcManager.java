@@ -186,9 +186,7 @@ public class JdbcManager {
 						Field field = field(resultClass, label);
 						if (row == map) {
 							map.put(label, rs.getObject(i));
-						} else if (field != null && rs.getObject(i) == null) {
-							field.set(row, null);
-						} else if (field != null) {
+						} else if (field != null && rs.getObject(i) != null) {
 							field.set(row, Date.class.isAssignableFrom(field.getType()) ? new Date(rs.getTimestamp(i).getTime())
 									: rs.getObject(i, field.getType()));
 						}
