@@ -6,7 +6,13 @@ import com.obbedor.abss.entity.accounting.Assetpooldrawint;
 import com.obbedor.accounting.service.TradeidGeneratorService;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 import org.seasar.framework.container.SingletonS2Container;
@@ -38,5 +44,15 @@ class TradeidGeneratorTest {
 		assertEquals("TF2" + today + (value + 2), entity.getTradeid());
 		TradeidGenerator.getInstance().fillTradeidTZGL(entity);
 		assertEquals("TZGL" + today + (value + 3), entity.getTradeid());
+	}
+
+	@Test
+	void concurrentCallsGetDistinctValues() throws Exception {
+		TradeidGeneratorService service = SingletonS2Container.getComponent(TradeidGeneratorService.class);
+		Set<Long> values = ConcurrentHashMap.newKeySet();
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		pool.invokeAll(Collections.nCopies(200, (Callable<Boolean>) () -> values.add(service.getCodeValue("CONCURRENT"))));
+		pool.shutdown();
+		assertEquals(200, values.size());
 	}
 }

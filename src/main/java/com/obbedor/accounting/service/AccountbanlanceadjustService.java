@@ -29,8 +29,8 @@ public class AccountbanlanceadjustService {
 
 	public JdbcManager jdbcManager;
 	/**
-	 * These fields persist between calls. Only the two intervals are reset, so a model without an
-	 * annotated principle, interest, id or date reuses the previous call's value.
+	 * Per-call values, reset at the start of each call, so a model without an annotated
+	 * principle, interest, id or date gets zero, 0 or today rather than the previous call's value.
 	 */
 	String adjusttypecode="";
 	BigDecimal principle = BigDecimal.ZERO;
@@ -47,12 +47,17 @@ public class AccountbanlanceadjustService {
 	/**
 	 * 账户调整
 	 */
-	public void saveBanlance(ITradeEntity model) {
+	public synchronized void saveBanlance(ITradeEntity model) {
 		List<Accountbalanceadjust> adjustlist = new ArrayList<Accountbalanceadjust>();		
+		adjusttypecode = "";
+		principle = BigDecimal.ZERO;
+		id = 0;
+		interest = BigDecimal.ZERO;
+		adjustdate = new Date();
 		//将存款产品交易类上的本金、收益、账户调整类型等注解属性取到
 		Class voClass = model.getClass();
 		// The class-level AdjustType value must equal an AdjustTypeEnum name. With no match,
-		// adjusttypecode keeps its earlier value.
+		// adjusttypecode stays empty.
 		AdjustType adjusttype = (AdjustType) voClass.getAnnotation(AdjustType.class);
 		if(adjusttype != null && adjusttype.value() != null){
 			for (AdjustTypeEnum ad:AdjustTypeEnum.values()) {
@@ -88,8 +93,7 @@ public class AccountbanlanceadjustService {
 							interest = (BigDecimal) field.get(model);
 						}
 					} catch (IllegalArgumentException e) {
-						// An access failure is only printed, and the earlier value of that field
-						// stays in use.
+						// An access failure is only printed, and that field keeps its reset value.
 						e.printStackTrace();
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();

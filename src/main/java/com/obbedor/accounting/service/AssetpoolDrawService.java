@@ -69,9 +69,9 @@ public class AssetpoolDrawService {
 			return;//实付利息为0退出
 		}
 		
-		// This runs after today's row is deleted, so it picks the latest earlier effective record,
-		// however many days back. Its total is the running sum carried forward.
-		Assetpoolactpayint ystactpayint = jdbcManager.from(Assetpoolactpayint.class).where("productcode=? and effectflag='E'",productcode).
+		// Picks the latest effective record before this day, however many days back, so a rerun of
+		// an earlier day ignores later days' rows. Its total is the running sum carried forward.
+		Assetpoolactpayint ystactpayint = jdbcManager.from(Assetpoolactpayint.class).where("productcode=? and cdate<? and effectflag='E'",productcode,cdate).
 				orderBy("cdate desc").limit(1).getSingleResult();
 		
 		BigDecimal totalactpayint = BigDecimal.ZERO;

@@ -52,10 +52,11 @@ public class BookAccountScriptService {
 
 	/**
 	 * Books every effective scene script for the model's scene code. Per-call state (trade,
-	 * product, scene, trade type, slots) lives in instance fields, so an instance handles one
-	 * booking at a time. Throws when the class has no SceneTypeCode.
+	 * product, scene, trade type, slots) lives in instance fields, so the booking methods are
+	 * synchronized and an instance handles one booking at a time. Throws when the class has no
+	 * SceneTypeCode.
 	 */
-	public void commonBookAccounting(ITradeEntity model,Date bookdate){
+	public synchronized void commonBookAccounting(ITradeEntity model,Date bookdate){
 		会计明细 = new AccountRecord[detailsize];
 		tradeid = model.getTradeid();
 		productcode = model.getProductcode();
@@ -165,13 +166,13 @@ public class BookAccountScriptService {
         model.setEffdate(bookdate);//记账后在实体上设置记账日期
 	}
 
-	public void commonBookAccounting(ITradeEntity model,Date bookdate,List<AccountDetail> acclist){
+	public synchronized void commonBookAccounting(ITradeEntity model,Date bookdate,List<AccountDetail> acclist){
+		int slots = detailsize;
 		if(acclist!=null&& acclist.size()>0){
-			// detailsize is static, so this enlarged size stays in effect for every later call on
-			// any instance, including the other overload. For example, 5 entries give 15 slots.
-			detailsize = acclist.size()+10;
+			// Enlarged for this call only, never below detailsize. For example, 10 entries give 20 slots.
+			slots = Math.max(detailsize, acclist.size()+10);
 		}
-		会计明细 = new AccountRecord[detailsize];
+		会计明细 = new AccountRecord[slots];
 		tradeid = model.getTradeid();
 		productcode = model.getProductcode();
 		Class<? extends Object> voClass = model.getClass();
@@ -275,7 +276,7 @@ public class BookAccountScriptService {
         	for(Accountscene accountscene:accountsceneList){
         		tradetype = accountscene.getTradetype();
         		//每次清空会计明细
-        		for(int i=0;i<detailsize;i++){
+        		for(int i=0;i<会计明细.length;i++){
         			会计明细[i] = new AccountRecord();
         		}
         		try {
@@ -404,7 +405,7 @@ public class BookAccountScriptService {
 	 * 	2.遍历会计记账头表 写入数据， 并根据会计记账头表主键id，查询会计记账明细表数据 <br>
 	 *  3.遍历数据，改变方向后，写入
 	 */
-	public void revBookAccount(ITradeEntity model,Date bookdate){
+	public synchronized void revBookAccount(ITradeEntity model,Date bookdate){
 		
 		tradeid = model.getTradeid();
 		//查询记账头表
@@ -451,10 +452,10 @@ public String getAccountingNo(Date bookdate){
 		
 		StringBuffer sb = new StringBuffer();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		sb.append(sdf.format(new Date()));
+		sb.append(sdf.format(bookdate));
 		
 		Calendar cld = Calendar.getInstance();
-		cld.setTime(new Date());
+		cld.setTime(bookdate);
 		String year = String.valueOf(cld.get(Calendar.YEAR));
 		Long codevalue = getCodeValue(year);
 		DecimalFormat DF = new DecimalFormat("00000000");
@@ -463,9 +464,9 @@ public String getAccountingNo(Date bookdate){
 	}
 /**
  * Counter keyed by codetype. The first use inserts 1; each later call reads the stored value, adds
- * 1, and writes it back.
+ * 1, and writes it back, synchronized so that concurrent calls get distinct values.
  */
-public Long getCodeValue(String codetype){
+public synchronized Long getCodeValue(String codetype){
 	IdGenerator idGenerator = (IdGenerator) jdbcManager.from(IdGenerator.class)
 			.id(new Object[]{codetype}).getSingleResult();
 	if(idGenerator == null){

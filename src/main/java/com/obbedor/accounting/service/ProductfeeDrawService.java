@@ -82,15 +82,15 @@ public class ProductfeeDrawService{
 			return;
 		}
 
-		// 取最近一条有效的实付记录
+		// 取该日期之前最近一条有效的实付记录
 		Productfeeactpayint ystactpayint = jdbcManager.from(
-				Productfeeactpayint.class).where("productcode=? and effectflag='E'", productcode).orderBy("cdate desc").limit(1).getSingleResult();
+				Productfeeactpayint.class).where("productcode=? and cdate<? and effectflag='E'", productcode, cdate).orderBy("cdate desc").limit(1).getSingleResult();
 		BigDecimal totalactpayint = BigDecimal.ZERO;
 		if (ystactpayint != null&& ystactpayint.getTotalactpayint()!=null) {
 			totalactpayint = ystactpayint.getTotalactpayint();
 		}
-		// The cumulative paid amount is the total of the latest effective row left after the
-		// delete, plus today's amount. A missing row or a null total counts as zero.
+		// The cumulative paid amount is the total of the latest effective row before this date,
+		// plus today's amount. A missing row or a null total counts as zero.
 		totalactpayint = totalactpayint.add(totalTdActpayint);
 
 		Productfeeactpayint poolactpayint = new Productfeeactpayint();

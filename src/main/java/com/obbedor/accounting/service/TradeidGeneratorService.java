@@ -9,9 +9,9 @@ public class TradeidGeneratorService{
 
 	/**
 	 * Returns 1 on the first call for a code type. Each later call returns the stored value plus
-	 * one and saves it.
+	 * one and saves it, synchronized so that concurrent calls get distinct values.
 	 */
-	public Long getCodeValue(String codetype) {
+	public synchronized Long getCodeValue(String codetype) {
 		IdGenerator idGenerator = jdbcManager.from(IdGenerator.class).id(codetype).getSingleResult();
 		if (idGenerator == null)
 		{

@@ -2,6 +2,7 @@ package com.obbedor.accounting.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.obbedor.abss.entity.accounting.Assetpooldrawint;
 import com.obbedor.abss.entity.accounting.Assetrecoverybat;
 import com.obbedor.accounting.DatabaseTest;
 
@@ -37,6 +38,10 @@ class AccountbanlanceadjustServiceTest extends DatabaseTest {
 
 		service.saveBanlance(recovery("P1", "100", "5"));
 		service.saveBanlance(recovery("P1", "0", "2"));
+		// a trade without adjustment fields reuses none of the previous trade's values
+		Assetpooldrawint draw = new Assetpooldrawint();
+		draw.setProductcode("P1");
+		service.saveBanlance(draw);
 
 		// a zero principal writes no principal row
 		assertEquals("P1 BJ 100 2024-03-02 ZCHS T-P1|P1 SY 5 2024-03-04 ZCHS T-P1|P1 SY 2 2024-03-04 ZCHS T-P1", table(ROWS));

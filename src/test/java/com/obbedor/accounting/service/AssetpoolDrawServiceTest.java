@@ -27,12 +27,14 @@ class AssetpoolDrawServiceTest extends DatabaseTest {
 		service.runAssetpoolDraw(date("2024-03-01"));
 		service.runAssetpoolDraw(date("2024-03-02"));
 		service.runAssetpoolDraw(date("2024-03-02"));
+		service.runAssetpoolDraw(date("2024-03-01"));
 
 		// P2 pays on both days, so its adjusted total restarts; a rerun replaces the day's rows
 		assertEquals("P1 2024-03-01 0.5 0.5 0.5 T|P1 2024-03-02 0.5 1 1 T|P2 2024-03-01 1 1 1 T|P2 2024-03-02 1 1 2 T",
 				table("select productcode, cdate, tddraw, totaldraw, totaldrawunadj, substr(tradeid, 1, 1)"
 						+ " from assetpooldrawint order by productcode, cdate"));
-		// no paid row on a day without payment; the paid total carries from the latest earlier row
+		// no paid row on a day without payment; the paid total carries from the latest earlier row,
+		// not from a later day's row when an earlier day is rerun
 		assertEquals("P2 2024-03-01 5 5|P2 2024-03-02 3 8",
 				table("select productcode, cdate, tdactpayint, totalactpayint from assetpoolactpayint order by cdate"));
 		assertEquals(0, new BigDecimal("1").compareTo(service.findDrawint("P1", date("2024-03-02")).getTotaldraw()));

@@ -9,9 +9,13 @@ import com.obbedor.accounting.DatabaseTest;
 import com.obbedor.accounting.exception.AccountingRuntimeException;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 import org.seasar.framework.container.SingletonS2Container;
@@ -43,7 +47,16 @@ class BookAccountScriptServiceTest extends DatabaseTest {
 		service.commonBookAccounting(draw("T1", "12.345"), date("2024-03-01"));
 
 		assertEquals("T1 N 2024-03-01 1001 D 12.34 计提上海分行|T1 N 2024-03-01 6001 C 12.34 计提", table(DETAILS));
-		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "00000001", table("select accountingno from accountingheader"));
+		assertEquals("2024030100000001", table("select accountingno from accountingheader"));
+	}
+
+	@Test
+	void concurrentBookingsDrawDistinctAccountingNumbers() throws Exception {
+		Set<Long> values = ConcurrentHashMap.newKeySet();
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		pool.invokeAll(Collections.nCopies(200, (Callable<Boolean>) () -> values.add(service.getCodeValue("2024"))));
+		pool.shutdown();
+		assertEquals(200, values.size());
 	}
 
 	@Test
@@ -76,6 +89,17 @@ class BookAccountScriptServiceTest extends DatabaseTest {
 		service.commonBookAccounting(draw("T2", "0"), date("2024-03-01"), Arrays.asList(asset("A3", "30")));
 
 		assertEquals("T1 N 2024-03-01 1001 D 10 A1|T1 N 2024-03-01 1001 D 20 A2|T2 N 2024-03-01 1001 D 30 C1A3", table(DETAILS));
+	}
+
+	@Test
+	void aShortAssetListLeavesSixteenSlotsToItsBookingAndTheLaterOnes() {
+		scene("ZCCJT", "function calc() { 会计明细[15].科目号 = '1001'; 会计明细[15].借贷金额 = 当日计提; 会计明细[15].借贷方向 = '借'; }");
+
+		service.commonBookAccounting(draw("T1", "5"), date("2024-03-01"), Arrays.asList(asset("A1", "10")));
+		service.commonBookAccounting(draw("T2", "6"), date("2024-03-01"));
+
+		assertEquals("T1 5|T2 6", table("select h.tradeid, d.dacamount from accountingheader h, accountingdetail d"
+				+ " where d.accountingheaderid = h.id order by h.id"));
 	}
 
 	@Test

@@ -42,6 +42,8 @@ class ProductfeeDrawServiceTest extends DatabaseTest {
 		paid(2, "P1", "2024-03-02", "1.5", "0.5");
 		service.runProductfeeDraw(date("2024-03-01"));
 		service.runProductfeeDraw(date("2024-03-02"));
+		// a rerun of the earlier day carries no paid total from the later day
+		service.runProductfeeDraw(date("2024-03-01"));
 
 		assertEquals("P1 2024-03-01 0.5 0.5 0.5 T|P1 2024-03-02 0.5 0.5 1 T|P2 2024-03-01 1 1 1 T|P2 2024-03-02 1 2 2 T",
 				table("select productcode, cdate, tddraw, totaldraw, totaldrawunadj, substr(tradeid, 1, 1)"
