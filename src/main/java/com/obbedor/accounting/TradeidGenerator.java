@@ -32,7 +32,7 @@ public class TradeidGenerator {
 	}
 
 	private Long findTradeid(){
-		TradeidGeneratorService idgeneratorService = (TradeidGeneratorService)SingletonS2Container.getComponent(TradeidGeneratorService.class);
+		TradeidGeneratorService idgeneratorService = SingletonS2Container.getComponent(TradeidGeneratorService.class);
 		// Every format below draws from the same "TRADEID" sequence, so numbers are unique across
 		// prefixes, not within each prefix.
 		return idgeneratorService.getCodeValue("TRADEID");

@@ -55,10 +55,9 @@ public class AccountbanlanceadjustService {
 		interest = BigDecimal.ZERO;
 		adjustdate = new Date();
 		//将存款产品交易类上的本金、收益、账户调整类型等注解属性取到
-		Class voClass = model.getClass();
 		// The class-level AdjustType value must equal an AdjustTypeEnum name. With no match,
 		// adjusttypecode stays empty.
-		AdjustType adjusttype = (AdjustType) voClass.getAnnotation(AdjustType.class);
+		AdjustType adjusttype = model.getClass().getAnnotation(AdjustType.class);
 		if(adjusttype != null && adjusttype.value() != null){
 			for (AdjustTypeEnum ad:AdjustTypeEnum.values()) {
 				if(ad.name().equals(adjusttype.value())) {

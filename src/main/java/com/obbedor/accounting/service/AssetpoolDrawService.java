@@ -194,7 +194,7 @@ public class AssetpoolDrawService {
 		drawint.setTradetype(AssetTradetypeEnum.基础资产计提.toCode());
 		
 		jdbcManager.insert(drawint).execute();
-		BookAccountScriptService accountService = (BookAccountScriptService)SingletonS2Container.getComponent(BookAccountScriptService.class);
+		BookAccountScriptService accountService = SingletonS2Container.getComponent(BookAccountScriptService.class);
 		
 		// Booking runs after the insert, on the same entity.
 		accountService.commonBookAccounting(drawint, cdate);//记账
@@ -212,7 +212,7 @@ public class AssetpoolDrawService {
 				jdbcManager.from(Assetpooldrawint.class).where("cdate=? and effectflag=?",cdate,EffectFlagEnum.有效.toCode()).getResultList();
 		  if(null!=apfDrawDetails&&apfDrawDetails.size()>0){
 			  for(Assetpooldrawint apfDrawDetail:apfDrawDetails){
-				  BookAccountScriptService accountService = (BookAccountScriptService)SingletonS2Container.getComponent(BookAccountScriptService.class);
+				  BookAccountScriptService accountService = SingletonS2Container.getComponent(BookAccountScriptService.class);
 				  accountService.commonBookAccounting(apfDrawDetail, cdate);//记账
 			  }
 		  }

@@ -60,8 +60,7 @@ public class BookAccountScriptService {
 		会计明细 = new AccountRecord[detailsize];
 		tradeid = model.getTradeid();
 		productcode = model.getProductcode();
-		Class<? extends Object> voClass = model.getClass();
-		SceneTypeCode scenecode = voClass.getAnnotation(SceneTypeCode.class);
+		SceneTypeCode scenecode = model.getClass().getAnnotation(SceneTypeCode.class);
 		if(scenecode == null||scenecode.value() == null){
 			throw new AccountingRuntimeException("记账场景不存在");
 		}
@@ -175,8 +174,7 @@ public class BookAccountScriptService {
 		会计明细 = new AccountRecord[slots];
 		tradeid = model.getTradeid();
 		productcode = model.getProductcode();
-		Class<? extends Object> voClass = model.getClass();
-		SceneTypeCode scenecode = voClass.getAnnotation(SceneTypeCode.class);
+		SceneTypeCode scenecode = model.getClass().getAnnotation(SceneTypeCode.class);
 		if(scenecode == null||scenecode.value() == null){
 			throw new AccountingRuntimeException("记账场景不存在");
 		}
@@ -467,7 +465,7 @@ public String getAccountingNo(Date bookdate){
  * 1, and writes it back, synchronized so that concurrent calls get distinct values.
  */
 public synchronized Long getCodeValue(String codetype){
-	IdGenerator idGenerator = (IdGenerator) jdbcManager.from(IdGenerator.class)
+	IdGenerator idGenerator = jdbcManager.from(IdGenerator.class)
 			.id(new Object[]{codetype}).getSingleResult();
 	if(idGenerator == null){
 		idGenerator = new IdGenerator();

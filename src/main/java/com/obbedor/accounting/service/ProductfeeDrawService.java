@@ -199,7 +199,7 @@ public class ProductfeeDrawService{
 		
 		// Each new draw row is booked right away. doProductfeeDrawAccounting books every effective
 		// draw row of a date again from the stored rows.
-		BookAccountScriptService accountService = (BookAccountScriptService)SingletonS2Container.getComponent(BookAccountScriptService.class);
+		BookAccountScriptService accountService = SingletonS2Container.getComponent(BookAccountScriptService.class);
 		accountService.commonBookAccounting(drawint, cdate);
 	}
 	
@@ -211,7 +211,7 @@ public class ProductfeeDrawService{
 		 }
 		 
 		 for(Productfeedrawint apfDrawDetail : apfDrawDetails){
-			BookAccountScriptService accountService = (BookAccountScriptService)SingletonS2Container.getComponent(BookAccountScriptService.class);
+			BookAccountScriptService accountService = SingletonS2Container.getComponent(BookAccountScriptService.class);
 			accountService.commonBookAccounting(apfDrawDetail, cdate);
 		 }
 	}
