@@ -137,7 +137,7 @@ public class AccountbanlanceadjustService {
 			// E.g. principal 100 and interest 5 give one row of 105 dated with the principal
 			// offset. Principal 100 and interest -100 give no row.
 			BigDecimal amt = this.principle.add(this.interest);
-			if(amt.compareTo(BigDecimal.ZERO) != 0&&amt.compareTo(BigDecimal.ZERO) != 0) {
+			if(amt.compareTo(BigDecimal.ZERO) != 0) {
 				Accountbalanceadjust profit = new Accountbalanceadjust();
 				profit.setProductcode(model.getProductcode());
 				profit.setAdjustaccount("回收款账户");
@@ -203,13 +203,11 @@ public class AccountbanlanceadjustService {
 	}
 	private Assetsecuritizationproduct getproduct(ITradeEntity model) {
 		// Left joins so a product without a project subject or settings is still found.
-		Assetsecuritizationproduct product =
-				jdbcManager.from(Assetsecuritizationproduct.class)
+		return jdbcManager.from(Assetsecuritizationproduct.class)
 		   		   .leftOuterJoin("projectsubject")
 		   		   .leftOuterJoin("projectsubject.projectsettingList")
 		           .where("productcode = ? and effectflag = ? and state = ? ",
 		           model.getProductcode(),EffectFlagEnum.有效.toCode(),"I")
 		           .getSingleResult();
-		return product;
 	}
 }

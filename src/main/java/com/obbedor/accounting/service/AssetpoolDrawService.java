@@ -38,11 +38,8 @@ public class AssetpoolDrawService {
 	private List<Productassetposition> productassetpositions;
 	
 	private void initAssetpoolchange(Date cdate){
-		// Replaces any list loaded for a previous date before the query result is assigned.
-		productassetpositions = new ArrayList<Productassetposition>();
 		Map<String,String> param=new HashMap<String,String>();
-		String strcdate = DateUtils.convertDateToString(cdate);
-		param.put("cdate", strcdate);
+		param.put("cdate", DateUtils.convertDateToString(cdate));
 		productassetpositions = jdbcManager.selectBySqlFile(Productassetposition.class,"sql/queryAssetpoolMonitor.sql",param).getResultList();
 	}
 	
@@ -117,7 +114,6 @@ public class AssetpoolDrawService {
 	 * @return
 	 */
 	private BigDecimal findTdActpayint(String productcode,Date cdate){
-		BigDecimal tdActpayint = BigDecimal.ZERO;
 		Assetpoolactpayint assetpoolactpayint = jdbcManager.from(Assetpoolactpayint.class).where("productcode=? and cdate=? and effectflag='E'",productcode,cdate)
 				.getSingleResult();
 		
@@ -125,7 +121,7 @@ public class AssetpoolDrawService {
 		if(assetpoolactpayint!=null && assetpoolactpayint.getTdactpayint()!=null){
 			return assetpoolactpayint.getTdactpayint();
 		}
-		return tdActpayint;
+		return BigDecimal.ZERO;
 	}
 	
 	/**
@@ -135,9 +131,8 @@ public class AssetpoolDrawService {
 	 * @param cdate 计提日期
 	 */
 	public Assetpooldrawint findDrawint(String productcode,Date cdate){
-		Assetpooldrawint assetpooldrawint = jdbcManager.from(Assetpooldrawint.class).where("productcode=? and cdate=? and effectflag='E'",productcode,cdate)
+		return jdbcManager.from(Assetpooldrawint.class).where("productcode=? and cdate=? and effectflag='E'",productcode,cdate)
 				.getSingleResult();
-		return assetpooldrawint;
 	}
 	
 	public void batchAssetpoolDrawint(Productassetposition productassetposition) {

@@ -9,7 +9,6 @@ import com.obbedor.contrast.ClassDescriptionLabel;
 import com.obbedor.dict.enumeration.AccountingReportEnum;
 import com.obbedor.dict.enumeration.EffectFlagEnum;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -59,17 +58,15 @@ public class BasicReportService {
 					Date.class, String.class, String.class).params(bookdate, AccountingReportEnum.资产负债表.toCode(), productcode).execute();
 			
 			String dateStr = DateUtils.convertDateToString(bookdate);
-			String cdate = dateStr;
 			// The year-to-date start is the previous year-end: for a book date in year Y this is
 			// "(Y-1)-12-31".
 			String beginDate = (DateUtils.getYear(dateStr) - 1) + "-12-31";
-			Date systemDate = getSystemDate();
-			String strSystemDate = DateUtils.convertDateToString(systemDate);
+			String strSystemDate = DateUtils.convertDateToString(getSystemDate());
 			
 			Map<String,String> param=new HashMap<String,String>();
 			param.put("dateStr", dateStr);
 			param.put("strSystemDate", strSystemDate);
-			param.put("cdate", cdate);
+			param.put("cdate", dateStr);
 			param.put("beginDate", beginDate);
 			param.put("productcode", productcode);
 			List<Reportposition> reportpositions = jdbcManager.selectBySqlFile(Reportposition.class,"sql/queryBalanceSheet.sql",param).getResultList();
@@ -103,20 +100,18 @@ public class BasicReportService {
 					Date.class, String.class, String.class).params(bookdate, AccountingReportEnum.利润表.toCode(), productcode).execute();
 			
 			String dateStr = DateUtils.convertDateToString(bookdate);
-			String cdate = dateStr;
 			String beginDate = (DateUtils.getYear(dateStr) - 1) + "-12-31";
 			// Same period last year: spCdate keeps the month and day of dateStr with the year
 			// lowered by one, relying on the year being its first four characters. spBeginDate is
 			// the year-end two years back.
 			String spCdate = (DateUtils.getYear(dateStr) - 1) + dateStr.substring(4);
 			String spBeginDate = (DateUtils.getYear(dateStr) - 2) + "-12-31";
-			Date systemDate = getSystemDate();
-			String strSystemDate = DateUtils.convertDateToString(systemDate);
+			String strSystemDate = DateUtils.convertDateToString(getSystemDate());
 			
 			Map<String,String> param=new HashMap<String,String>();
 			param.put("dateStr", dateStr);
 			param.put("strSystemDate", strSystemDate);
-			param.put("cdate", cdate);
+			param.put("cdate", dateStr);
 			param.put("beginDate", beginDate);
 			param.put("spCdate", spCdate);
 			param.put("spBeginDate", spBeginDate);
@@ -144,17 +139,12 @@ public class BasicReportService {
 	 * @return
 	 */
 	public List<ReportPositionDto> queryReport(String tablecode,String productcode,Date bookdate) {
-		String cdate = DateUtils.convertDateToString(bookdate);
-		List<ReportPositionDto> positions = new ArrayList<ReportPositionDto>();
-		
 		Map<String,String> param=new HashMap<String,String>();
 		param.put("tablecode", tablecode);
 		param.put("productcode", productcode);
 		param.put("stattype", STATTYPE_DAILY);
-		param.put("cdate", cdate);
-		positions = jdbcManager.selectBySqlFile(ReportPositionDto.class,"sql/queryFinancial3report.sql",param).getResultList();
-		
-		return positions;
+		param.put("cdate", DateUtils.convertDateToString(bookdate));
+		return jdbcManager.selectBySqlFile(ReportPositionDto.class,"sql/queryFinancial3report.sql",param).getResultList();
 	}
 
 	/**

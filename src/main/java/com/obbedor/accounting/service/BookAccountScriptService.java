@@ -155,8 +155,7 @@ public class BookAccountScriptService {
 						// DecimalFormat rounds half-even by default. For example, 12.345 becomes
 						// 12.34 and 12.355 becomes 12.36.
 						DecimalFormat df = new DecimalFormat("0.00");
-						String str = df.format(detail.getDacamount());
-						detail.setDacamount(new BigDecimal(str));
+						detail.setDacamount(new BigDecimal(df.format(detail.getDacamount())));
 					}
 					jdbcManager.insertBatch(details).execute();
 				}
@@ -305,8 +304,7 @@ public class BookAccountScriptService {
 					for(Accountingdetail detail:details){
 						detail.setAccountingheaderid(accountingheader.getId());
 						DecimalFormat df = new DecimalFormat("0.00");
-						String str = df.format(detail.getDacamount());
-						detail.setDacamount(new BigDecimal(str));
+						detail.setDacamount(new BigDecimal(df.format(detail.getDacamount())));
 					}
 					jdbcManager.insertBatch(details).execute();
 				}
@@ -345,8 +343,7 @@ public class BookAccountScriptService {
 		accountingheader.setAccountingdate(bookdate);
 		accountingheader.setEffectflag(EffectFlagEnum.有效.toCode());//有效
 		accountingheader.setWriteoffflag(writeoffflag);
-		String accountingno=getAccountingNo(bookdate);
-		accountingheader.setAccountingno(accountingno);
+		accountingheader.setAccountingno(getAccountingNo(bookdate));
 		accountingheader.setCreatedtime(new Date());
 		accountingheader.setLastmodifiedtime(new Date());
 		accountingheader.setTradetype(tradetype);
@@ -382,8 +379,7 @@ public class BookAccountScriptService {
 																	.getSingleResult();
 				//如果核算机构不为空，则在记账摘要后追加机构名称
 				if(fhdetail.getVchremark() != null && orginfo != null){
-					String vchRemark = fhdetail.getVchremark()+orginfo.getOrgname();
-					fhdetail.setVchremark(vchRemark);
+					fhdetail.setVchremark(fhdetail.getVchremark()+orginfo.getOrgname());
 				}
 				}				
 				fhdetail.setCcy(CcytypeEnum.人民币.toCode());
@@ -455,9 +451,8 @@ public String getAccountingNo(Date bookdate){
 		Calendar cld = Calendar.getInstance();
 		cld.setTime(bookdate);
 		String year = String.valueOf(cld.get(Calendar.YEAR));
-		Long codevalue = getCodeValue(year);
-		DecimalFormat DF = new DecimalFormat("00000000");
-		sb.append(DF.format(codevalue));
+		DecimalFormat df = new DecimalFormat("00000000");
+		sb.append(df.format(getCodeValue(year)));
 		return sb.toString();
 	}
 /**
@@ -474,9 +469,7 @@ public synchronized Long getCodeValue(String codetype){
 		jdbcManager.insert(idGenerator).execute();
 		
 	}else{
-		Long v = idGenerator.getValue();
-		v = v + 1;
-		idGenerator.setValue(v);
+		idGenerator.setValue(idGenerator.getValue() + 1);
 		jdbcManager.update(idGenerator).execute();
 	}
 	return idGenerator.getValue();

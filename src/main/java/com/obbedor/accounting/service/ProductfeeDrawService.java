@@ -38,7 +38,6 @@ public class ProductfeeDrawService{
 	
 	
 	private void initProductfeechange(Date cdate) {
-		feebasicinfos = new ArrayList<Feebasicinfo>();
 		// Only effective fee settings dated exactly cdate are processed. Each row supplies the
 		// product, the position amount and the rate.
 		feebasicinfos = jdbcManager.from(Feebasicinfo.class).leftOuterJoin("assetsecuritizationproduct").where(
@@ -118,7 +117,6 @@ public class ProductfeeDrawService{
 	 * 查询当日实付费用
 	 */
 	private BigDecimal findTdActpayint(String productcode,Date date) {
-		BigDecimal tdActpayint = BigDecimal.ZERO;
 		Productfeeactpayint productfeeactpayint = jdbcManager
 				.from(Productfeeactpayint.class).where(
 						"productcode=? and cdate=? and effectflag='E'", productcode, date)
@@ -128,7 +126,7 @@ public class ProductfeeDrawService{
 			return productfeeactpayint.getTdactpayint();
 		} 
 
-		return tdActpayint;
+		return BigDecimal.ZERO;
 	}
 	
 	/**
@@ -138,11 +136,10 @@ public class ProductfeeDrawService{
 	 * @return
 	 */
 	public Productfeedrawint findDrawint(String productcode, Date cdate) {
-		Productfeedrawint productfeedrawint = jdbcManager
+		return jdbcManager
 				.from(Productfeedrawint.class).where(
 						"productcode=? and cdate=? and effectflag='E'", productcode, cdate)
 				.getSingleResult();
-		return productfeedrawint;
 	}
 	
 		

@@ -34,9 +34,7 @@ public class SubjectbalanceService  {
 	public List<Bookpostion> findSubjectBeginBalance(Date begindate){
 		SimpleWhere sw = new SimpleWhere().eq("bookdate", begindate);
 		
-		List<Bookpostion> result = jdbcManager.from(Bookpostion.class).leftOuterJoin("accountingsubject").where(sw).getResultList();
-
-		return result;
+		return jdbcManager.from(Bookpostion.class).leftOuterJoin("accountingsubject").where(sw).getResultList();
 	}
 	
 	public List<SubjectBalanceDto> querySubjectBalance(String productcode,Date begindate,Date enddate) {
@@ -44,8 +42,7 @@ public class SubjectbalanceService  {
 		param.put("productcode", productcode);
 		param.put("begindate", DateUtils.convertDateToString(begindate));
 		param.put("enddate", DateUtils.convertDateToString(enddate));
-		List<SubjectBalanceDto> result = jdbcManager.selectBySqlFile(SubjectBalanceDto.class,"sql/querySubjectBalance.sql",param).getResultList();
-		return result;
+		return jdbcManager.selectBySqlFile(SubjectBalanceDto.class,"sql/querySubjectBalance.sql",param).getResultList();
 	}
 	
 	/**
@@ -76,7 +73,7 @@ public class SubjectbalanceService  {
 	 * that day has none, the day starts empty and the entries create rows.
 	 */
 	private void delAndInitNextDayPostion(Date bookDate) {
-		jdbcManager.updateBySql("delete from Bookpostion where bookdate=?", java.util.Date.class).params(bookDate).execute();
+		jdbcManager.updateBySql("delete from Bookpostion where bookdate=?", Date.class).params(bookDate).execute();
 		
 		SimpleWhere sw = new SimpleWhere().eq("bookdate", DateUtils.addDate(bookDate,-1));
 		List<Bookpostion> upDayPostions = jdbcManager.from(Bookpostion.class).where(sw).getResultList();

@@ -20,8 +20,7 @@ public class TradeidGeneratorService{
 			idGenerator.setValue(1L);
 			jdbcManager.insert(idGenerator).execute();
 		} else {
-			Long v = idGenerator.getValue()+1;
-			idGenerator.setValue(v);
+			idGenerator.setValue(idGenerator.getValue()+1);
 			jdbcManager.update(idGenerator).execute();
 		}
 		return idGenerator.getValue();
