@@ -161,37 +161,37 @@ public class AccountbanlanceadjustService {
 			// prininterval 1 and intinterval 3 date the rows one and three days after adjustdate.
 			// A zero amount yields no row.
 			if(this.principle.compareTo(BigDecimal.ZERO) != 0){
-				Accountbalanceadjust profit = new Accountbalanceadjust();
-				profit.setProductcode(model.getProductcode());
-				profit.setAdjustaccount(AdjustAccountEnum.本金分账户.toCode());
-				profit.setAdjustamount(this.principle);
-				profit.setAdjusttype(this.adjusttypecode);
-				profit.setTradmainid(this.id);
-				profit.setTradeid(model.getTradeid());
-				profit.setAdjustdate(DateUtils.addDate(this.adjustdate ,this.prininterval ));
-				profit.setProcstatus(EffectiveFlagEnum.已生效.toName());
-				profit.setEffectflag(EffectFlagEnum.有效.toCode());
-				profit.setProcessflag(ProcessStatusEnum.流程已生效.toCode());
-				profit.setCreatedtime(new Date());
-				profit.setLastmodifiedtime(new Date());
-				adjustlist.add(profit);
-			} 
-			
-			if(this.interest.compareTo(BigDecimal.ZERO) != 0){
 				Accountbalanceadjust capital = new Accountbalanceadjust();
 				capital.setProductcode(model.getProductcode());
-				capital.setAdjustaccount(AdjustAccountEnum.收益分账户.toCode());
-				capital.setAdjustamount(this.interest);
+				capital.setAdjustaccount(AdjustAccountEnum.本金分账户.toCode());
+				capital.setAdjustamount(this.principle);
 				capital.setAdjusttype(this.adjusttypecode);
 				capital.setTradmainid(this.id);
 				capital.setTradeid(model.getTradeid());
-				capital.setAdjustdate(DateUtils.addDate(this.adjustdate ,this.intinterval));
+				capital.setAdjustdate(DateUtils.addDate(this.adjustdate ,this.prininterval ));
 				capital.setProcstatus(EffectiveFlagEnum.已生效.toName());
 				capital.setEffectflag(EffectFlagEnum.有效.toCode());
 				capital.setProcessflag(ProcessStatusEnum.流程已生效.toCode());
 				capital.setCreatedtime(new Date());
 				capital.setLastmodifiedtime(new Date());
 				adjustlist.add(capital);
+			} 
+			
+			if(this.interest.compareTo(BigDecimal.ZERO) != 0){
+				Accountbalanceadjust profit = new Accountbalanceadjust();
+				profit.setProductcode(model.getProductcode());
+				profit.setAdjustaccount(AdjustAccountEnum.收益分账户.toCode());
+				profit.setAdjustamount(this.interest);
+				profit.setAdjusttype(this.adjusttypecode);
+				profit.setTradmainid(this.id);
+				profit.setTradeid(model.getTradeid());
+				profit.setAdjustdate(DateUtils.addDate(this.adjustdate ,this.intinterval));
+				profit.setProcstatus(EffectiveFlagEnum.已生效.toName());
+				profit.setEffectflag(EffectFlagEnum.有效.toCode());
+				profit.setProcessflag(ProcessStatusEnum.流程已生效.toCode());
+				profit.setCreatedtime(new Date());
+				profit.setLastmodifiedtime(new Date());
+				adjustlist.add(profit);
 				
 			}
 		}

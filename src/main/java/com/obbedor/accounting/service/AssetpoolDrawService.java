@@ -98,7 +98,7 @@ public class AssetpoolDrawService {
 	 * @param tdavgrate
 	 * @return
 	 */
-	private BigDecimal calcDraint(BigDecimal tdintpostion,
+	private BigDecimal calcDrawint(BigDecimal tdintpostion,
 			BigDecimal tdavgrate) {
 		// divide with only a rounding mode keeps the product's scale: 1000.00 × 0.036 = 36.00000,
 		// and dividing by 360 gives 0.10000.
@@ -168,7 +168,7 @@ public class AssetpoolDrawService {
 		}
 		
 		
-		BigDecimal tddraw = calcDraint(tdintpostion,tdavgrate);//当天计提
+		BigDecimal tddraw = calcDrawint(tdintpostion,tdavgrate);//当天计提
 		
 		Assetpooldrawint drawint = new Assetpooldrawint();
 		drawint.setCdate(cdate);
